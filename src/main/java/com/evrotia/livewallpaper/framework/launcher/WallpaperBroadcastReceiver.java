@@ -48,9 +48,16 @@ public class WallpaperBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// Intents with any other action are ignored here, as are intents with no event type or an
-		// unknown one.
-		if (action.equals("com.elrilia.nextlauncher.livewallpaper.event")) {
+		// Intents with no event type or an unknown one are ignored.
+		if (action.equals(Intent.ACTION_TIMEZONE_CHANGED) || action.equals(Intent.ACTION_LOCALE_CHANGED)
+				|| action.equals(Intent.ACTION_TIME_CHANGED)) {
+			mLauncherEventListener.onTimeChange();
+			if (mLauncherEventListeners != null) {
+				for (ILauncherEventListener iLauncherEventListener : mLauncherEventListeners) {
+					iLauncherEventListener.onTimeChange();
+				}
+			}
+		} else if (action.equals("com.elrilia.nextlauncher.livewallpaper.event")) {
 			String type = intent.getStringExtra("key_event_type");
 			if (type != null) {
 				if (type.equals("key_event_type_longclick_start")) {

@@ -12,9 +12,9 @@ import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
-import com.badlogic.gdx.graphics.g3d.materials.BlendingAttribute;
-import com.badlogic.gdx.graphics.g3d.materials.Material;
-import com.badlogic.gdx.graphics.g3d.materials.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
 import com.badlogic.gdx.math.Matrix4;
@@ -196,7 +196,7 @@ public class Halo {
 		// Does nothing when no diffuse attribute exists. The new texture is not managed by the
 		// model.
 		if (tf != null) {
-			TextureDescriptor tdl = tf.textureDescription;
+			TextureDescriptor<Texture> tdl = tf.textureDescription;
 			Texture oldTexture = tdl.texture;
 			tdl.texture = texture;
 		}

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
-import com.badlogic.gdx.graphics.g3d.materials.BlendingAttribute;
-import com.badlogic.gdx.graphics.g3d.materials.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -298,7 +298,7 @@ public class ManualEntity extends BaseEntity implements Animation.AnimationListe
 		TextureAttribute diffuseTA = (TextureAttribute)mModelInstance.materials.get(0).get(TextureAttribute.Diffuse);
         if (diffuseTA != null) {
             // swap base texture
-            TextureDescriptor desc = diffuseTA.textureDescription;
+            TextureDescriptor<Texture> desc = diffuseTA.textureDescription;
             Texture oldTexture = desc.texture;
             desc.texture = texture;
         }
