@@ -1,0 +1,64 @@
+package com.evrotia.livewallpaper.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.elrilia.nextlauncher.liverpaper.constant.Constants;
+import com.elrilia.nextlauncher.liverpaper.honeycomb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older settings screen: the recommended-app table and the store links. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperSettingActivityTest {
+
+	private Application mApp;
+	private WallpaperSettingActivity mActivity;
+
+	@Before
+	public void setUp() {
+		mApp = RuntimeEnvironment.getApplication();
+		Stores.install(Stores.PLAY);
+		mActivity = Robolectric.setupActivity(WallpaperSettingActivity.class);
+	}
+
+	@Test
+	public void theRecommendedAppsFillATableFiveToARow() {
+		String[] packages = mApp.getResources().getStringArray(R.array.app_pkg_name);
+		TableLayout table = (TableLayout) mActivity.findViewById(R.id.sett_conf_more_ly_id);
+		assertEquals((packages.length + 4) / 5, table.getChildCount());
+
+		for (int i = 0; i < packages.length; i++) {
+			TableRow row = (TableRow) table.getChildAt(i / 5);
+			assertEquals(Math.min(5, packages.length - i / 5 * 5), row.getChildCount());
+			View app = row.getChildAt(i % 5).findViewById(R.id.clickLayout);
+			assertEquals(packages[i], app.getTag());
+			app.performClick();
+			Stores.assertOpened(Stores.PLAY, Stores.PLAY_DETAIL + packages[i]);
+		}
+	}
+
+	@Test
+	public void downloadRateFollowAndMoreOpenTheirPages() {
+		mActivity.findViewById(R.id.setting_download).performClick();
+		Stores.assertOpened(Stores.PLAY, Constants.SETTING_GA);
+
+		mActivity.findViewById(R.id.setting_rate).performClick();
+		Stores.assertOpened(Stores.PLAY, Stores.PLAY_DETAIL + mApp.getPackageName());
+
+		mActivity.findViewById(R.id.setting_follow_us).performClick();
+		Stores.assertOpened(null, "http://www.social.example/product-page");
+
+		mActivity.findViewById(R.id.setting_more_wallpaper).performClick();
+		Stores.assertOpened(Stores.PLAY, Stores.PLAY_SEARCH_MORE);
+	}
+}
