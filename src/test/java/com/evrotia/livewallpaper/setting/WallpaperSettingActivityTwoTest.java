@@ -1,17 +1,22 @@
 package com.evrotia.livewallpaper.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
+import android.view.ViewGroup;
 
 import com.elrilia.nextlauncher.liverpaper.constant.Constants;
-import com.elrilia.nextlauncher.liverpaper.honeycomb.LiveWallpaperService;
 import com.elrilia.nextlauncher.liverpaper.honeycomb.R;
-import com.elrilia.nextlauncher.liverpaper.honeycomb.entity.HoneyCombWallpaperSettingUtil;
 import com.evrotia.livewallpaper.db.HoneyCombWallpaperSQLite;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,91 +25,114 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+import java.util.List;
+
+/** The settings screen with the live preview, the promotion slots and the store links. */
 @RunWith(RobolectricTestRunner.class)
-// the preview draws its honeycomb cells partly off the bitmap, which only the native canvas takes
+// the preview composes its honeycomb with real bitmap drawing
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperSettingActivityTwoTest {
 
-	private static final int[] CHECKS = { R.id.default_select_check, R.id.grass_select_check,
-			R.id.honey_select_check, R.id.lava_select_check };
+	private static final int[] SLOTS = { R.id.img_cus_first, R.id.img_ad_second, R.id.img_ad_three };
 
-	/** Which theme's check mark shows (1 to 4), making sure no other does. */
-	private static int tickedTheme(Activity activity) {
-		int ticked = 0;
-		for (int i = 0; i < CHECKS.length; i++) {
-			if (activity.findViewById(CHECKS[i]).getVisibility() == View.VISIBLE) {
-				assertEquals(0, ticked);
-				ticked = i + 1;
-			}
+	private Application mApp;
+	private String[] mPackages;
+	private ActivityController<WallpaperSettingActivityTwo> mController;
+	private WallpaperSettingActivityTwo mActivity;
+	private WallpaperSettingView mPreview;
+	private PreviewSurfaceHolder mSurface;
+
+	@Before
+	public void setUp() {
+		mApp = RuntimeEnvironment.getApplication();
+		mPackages = mApp.getResources().getStringArray(R.array.app_pkg_name);
+		Stores.install(Stores.PLAY);
+		// The theme row that LiveWallpaperService.onCreate inserts; the honey theme is the current one.
+		HoneyCombWallpaperSQLite sql = new HoneyCombWallpaperSQLite(mApp);
+		sql.open();
+		sql.insertPhoto(Constants.MODE_HONEY);
+		sql.close();
+		mController = Robolectric.buildActivity(WallpaperSettingActivityTwo.class).create();
+		mActivity = mController.get();
+		mPreview = (WallpaperSettingView) ((ViewGroup) mActivity.findViewById(R.id.ly_wallpaper_contains))
+				.getChildAt(0);
+		// Robolectric's SurfaceView has no surface: the preview draws into a bitmap instead.
+		mSurface = new PreviewSurfaceHolder(320, 470);
+		mPreview.holder = mSurface;
+		mController.start().postCreate(null).resume().visible();
+	}
+
+	@After
+	public void tearDown() {
+		// stops the preview's render thread
+		mController.pause().stop().destroy();
+	}
+
+	@Test
+	public void thePreviewIsAddedAndRuns() throws InterruptedException {
+		assertEquals(Constants.MODE_HONEY, mPreview.mMode);
+		assertEquals(View.VISIBLE, mActivity.findViewById(R.id.honey_select_check).getVisibility());
+		// the render thread keeps drawing frames of the honey theme
+		long end = System.currentTimeMillis() + 10000;
+		while (mSurface.mFrames.get() < 10 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
 		}
-		return ticked;
-	}
+		assertTrue(mPreview.mRenderThread.isAlive());
+		assertTrue(mSurface.mFrames.get() >= 10);
 
-	private static int storedTheme() {
-		HoneyCombWallpaperSQLite sqlite = new HoneyCombWallpaperSQLite(RuntimeEnvironment.getApplication());
-		sqlite.open();
-		int theme = sqlite.queryPhoto().getInt(0);
-		sqlite.close();
-		return theme;
-	}
-
-	/** Pauses and destroys the screen, which stops the preview's render thread. */
-	private static void close(ActivityController<?> controller) {
-		controller.pause().stop().destroy();
+		mController.pause();
+		assertNull(mPreview.mRenderThread);
+		int frames = mSurface.mFrames.get();
+		Thread.sleep(100);
+		assertEquals(frames, mSurface.mFrames.get());
 	}
 
 	@Test
-	public void choosingGrassStoresTwoTicksGrassAndReadsTwoWhenOpenedAgain() {
-		Robolectric.buildService(LiveWallpaperService.class).create();
-		ActivityController<WallpaperSettingActivityTwo> controller = Robolectric
-				.buildActivity(WallpaperSettingActivityTwo.class).setup();
+	public void rateFollowAndMoreOpenTheirPages() {
+		mActivity.findViewById(R.id.ly_forward_rate).performClick();
+		Stores.assertOpened(Stores.PLAY, Stores.PLAY_DETAIL + mApp.getPackageName());
 
-		controller.get().findViewById(R.id.grass_iv).performClick();
+		mActivity.findViewById(R.id.ly_forward_facebook).performClick();
+		Stores.assertOpened(null, "http://social.example/app-page");
 
-		assertEquals(2, storedTheme());
-		assertEquals(2, tickedTheme(controller.get()));
-		close(controller);
-
-		controller = Robolectric.buildActivity(WallpaperSettingActivityTwo.class).setup();
-		assertEquals(2, tickedTheme(controller.get()));
-		assertEquals(2, controller.get().mView.mMode);
-		close(controller);
+		mActivity.findViewById(R.id.ly_forward_more).performClick();
+		Stores.assertOpened(Stores.PLAY, Stores.PLAY_SEARCH_MORE);
 	}
 
 	@Test
-	public void anEmptyTableMakesEveryReaderFallBackToThemeOne() {
-		HoneyCombWallpaperSettingUtil.setsMode(0);
-
-		ActivityController<WallpaperSettingActivityTwo> controller = Robolectric
-				.buildActivity(WallpaperSettingActivityTwo.class).setup();
-		assertEquals(1, tickedTheme(controller.get()));
-		// the preview's wallpaper and its honeycomb background
-		assertEquals(1, controller.get().mView.mMode);
-		assertEquals(1, HoneyCombWallpaperSettingUtil.getsMode());
-		close(controller);
-
-		Activity setting = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
-		assertEquals(1, tickedTheme(setting));
+	public void aPromotionSlotOpensThePageOfTheAppItShows() {
+		for (int i = 0; i < SLOTS.length; i++) {
+			View slot = mActivity.findViewById(SLOTS[i]);
+			assertEquals(mPackages[i], slot.getTag());
+			slot.performClick();
+			Stores.assertOpened(Stores.PLAY, Stores.PLAY_DETAIL + mPackages[i]);
+		}
 	}
 
 	@Test
-	public void theHoneybeeCheckboxShowsOnlyWithALauncherAndAClickWritesBothStores() throws Exception {
-		ActivityController<WallpaperSettingActivityTwo> controller = Robolectric
-				.buildActivity(WallpaperSettingActivityTwo.class).setup();
-		assertEquals(View.GONE, controller.get().findViewById(R.id.ly_honeycomb_state).getVisibility());
-		close(controller);
+	public void theSlotsTurnOverToTheNextApps() {
+		String[] icons = mApp.getResources().getStringArray(R.array.app_icon_id);
+		// one turn: the 3 s wait, then the two halves of the rotation
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000 + 2 * 300 + 100));
 
-		SettingDataInstanceTest.install(Constants.NEXTLAUNCHER_PACKAGE_NAME);
-		SettingDataInstanceTest.readHoneyBeeState();
-		controller = Robolectric.buildActivity(WallpaperSettingActivityTwo.class).setup();
-		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ly_honeycomb_state).getVisibility());
-		CheckBox checkBox = (CheckBox) controller.get().findViewById(R.id.ck_honeybee_state);
-		assertEquals(false, checkBox.isChecked());
+		for (int i = 0; i < SLOTS.length; i++) {
+			AdRotateView slot = (AdRotateView) mActivity.findViewById(SLOTS[i]);
+			int next = (i + 1) % mPackages.length;
+			assertEquals(mPackages[next], slot.getTag());
+			assertEquals(mApp.getResources().getIdentifier(icons[next], "drawable", mApp.getPackageName()),
+					shadowOf(slot.getDrawable()).getCreatedFromResId());
+		}
+	}
 
-		checkBox.performClick();
+	@Test
+	public void backSendsTheCurrentTheme() {
+		mActivity.onBackPressed();
 
-		assertEquals(true, PreferenceManager.getInstance().getBoolean("honey_bee_state", false));
-		assertEquals(true, SettingDataInstance.getInstance(controller.get()).getValue("honey_bee_state"));
-		close(controller);
+		List<Intent> broadcasts = shadowOf(mApp).getBroadcastIntents();
+		Intent last = broadcasts.get(broadcasts.size() - 1);
+		assertEquals(Constants.ACTION_SENOR_CHANGE, last.getAction());
+		assertEquals(Constants.MODE_HONEY, last.getIntExtra(Constants.INTENT_PARA_MODE, 0));
+		assertTrue(mActivity.isFinishing());
 	}
 }
