@@ -628,9 +628,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 			
 		}
 		if (mManualInstance != null) {
-			batch.begin(mCamera);
 			mManualEntity.render(batch, instances, delta, mCamera);
-			batch.end();
 		}
 		if (mCirMaskEntity != null) {
 			mCirMaskEntity.render(batch, instances, delta, mCamera);
