@@ -16,6 +16,8 @@ import com.elrilia.nextlauncher.liverpaper.honeycomb.R;
 import com.evrotia.livewallpaper.db.HoneyCombWallpaperSQLite;
 
 import org.junit.Before;
+import com.evrotia.livewallpaper.host.WallpaperHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ public class WallpaperSettingActivityTest {
 
 	@Test
 	public void choosingLavaStoresFourBroadcastsItAndFinishes() {
+		WallpaperHost.prepareNatives();
 		Robolectric.buildService(LiveWallpaperService.class).create();
 		WallpaperSettingActivity activity = Robolectric.setupActivity(WallpaperSettingActivity.class);
 

@@ -12,6 +12,8 @@ import com.elrilia.nextlauncher.liverpaper.honeycomb.R;
 import com.elrilia.nextlauncher.liverpaper.honeycomb.entity.HoneyCombWallpaperSettingUtil;
 import com.evrotia.livewallpaper.db.HoneyCombWallpaperSQLite;
 
+import com.evrotia.livewallpaper.host.WallpaperHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,7 @@ public class WallpaperSettingActivityTwoThemeTest {
 
 	@Test
 	public void choosingGrassStoresTwoTicksGrassAndReadsTwoWhenOpenedAgain() {
+		WallpaperHost.prepareNatives();
 		Robolectric.buildService(LiveWallpaperService.class).create();
 		ActivityController<WallpaperSettingActivityTwo> controller = Robolectric
 				.buildActivity(WallpaperSettingActivityTwo.class).setup();

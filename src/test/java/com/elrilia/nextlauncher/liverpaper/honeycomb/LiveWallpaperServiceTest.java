@@ -6,6 +6,8 @@ import android.database.Cursor;
 
 import com.evrotia.livewallpaper.db.HoneyCombWallpaperSQLite;
 
+import com.evrotia.livewallpaper.host.WallpaperHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public class LiveWallpaperServiceTest {
 	public void onCreateStoresThemeOneInAnEmptyTableAndLeavesAnExistingRowAlone() {
 		HoneyCombWallpaperSQLite sqlite = new HoneyCombWallpaperSQLite(RuntimeEnvironment.getApplication());
 
+		WallpaperHost.prepareNatives();
 		Robolectric.buildService(LiveWallpaperService.class).create();
 		assertEquals(1, storedTheme(sqlite));
 

@@ -51,6 +51,11 @@ public final class WallpaperHost {
 		}
 	}
 
+	/** Call before the service class loads: its libGDX natives are loaded, or switched off where they can't load. */
+	public static boolean prepareNatives() {
+		return SCENE_RUNS;
+	}
+
 	private static boolean loadNatives() {
 		String arch = System.getProperty("os.arch");
 		if (arch.equals("amd64") || arch.equals("x86_64")) {
