@@ -102,6 +102,32 @@ public class PreviewTest {
 	}
 
 	@Test
+	public void theLongPressHaloShowsThroughTheHoneycomb() {
+		LiveWallpaper wallpaper = new LiveWallpaper(mApp);
+		Paint paint = new Paint();
+		wallpaper.init(480, 800, paint);
+		wallpaper.recordLongClickPosition(240, 400);
+		wallpaper.onLauncherLongClickStart(-1, -1);
+		Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		wallpaper.render(new Canvas(frame), paint, 20400);
+
+		// the same frame without the halo: the background colour and the honeycomb over it
+		Bitmap plain = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(plain);
+		canvas.drawColor(HoneyCombWallpaperSettingUtil.getsBackGroundColor());
+		ReflectionHelpers.<HoneyCombBackground>getField(wallpaper, "mHoneyCombBackground").render(canvas, paint);
+		int shown = 0;
+		for (int y = 0; y < 800; y++) {
+			for (int x = 0; x < 480; x++) {
+				if (frame.getPixel(x, y) != plain.getPixel(x, y)) {
+					shown++;
+				}
+			}
+		}
+		assertTrue("halo pixels seen: " + shown, shown > 10000);
+	}
+
+	@Test
 	public void coordinatesScaleFromTheReferenceScreenAndTheCircleReachesTheFarthestCorner() {
 		LiveWallpaper wallpaper = new LiveWallpaper(mApp);
 		float x = ReflectionHelpers.callInstanceMethod(wallpaper, "getDstCoord", ClassParameter.from(float.class, -56f),
