@@ -109,7 +109,8 @@ public class PreviewTest {
 		wallpaper.recordLongClickPosition(240, 400);
 		wallpaper.onLauncherLongClickStart(-1, -1);
 		Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		wallpaper.render(new Canvas(frame), paint, 20400);
+		wallpaper.render(new Canvas(frame), paint, 20000);
+		wallpaper.render(new Canvas(frame), paint, 20400); // grown to its full size
 
 		// the same frame without the halo: the background colour and the honeycomb over it
 		Bitmap plain = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -124,7 +125,9 @@ public class PreviewTest {
 				}
 			}
 		}
-		assertTrue("halo pixels seen: " + shown, shown > 10000);
+		// the halo bitmap is cached across tests, at the density that first loaded it
+		Halo halo = ReflectionHelpers.getField(wallpaper, "mManualHalo");
+		assertTrue("halo pixels seen: " + shown, shown > halo.getWidth() * halo.getHeight() / 4);
 	}
 
 	@Test
