@@ -35,7 +35,7 @@ public class AlphaBehavior extends Behavior {
                 // 0.8 = 0.6, and time 1000 gives 0.2.
                 if (this.mEndAlpha == this.mStartAlpha) {
                     if (time < this.mDuration * 0.5f) {
-                        this.mCurAlpha = ((time / this.mDuration) * 2.0f) * (1.0f - this.mStartAlpha);
+                        this.mCurAlpha = this.mStartAlpha + (((time / this.mDuration) * 2.0f) * (1.0f - this.mStartAlpha));
                     } else {
                         this.mCurAlpha = 1.0f - (((((time - (this.mDuration * 0.5f)) / this.mDuration) * 2.0f) * (1.0f - this.mEndAlpha)));
                     }

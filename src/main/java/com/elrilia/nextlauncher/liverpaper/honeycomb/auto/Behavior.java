@@ -69,9 +69,11 @@ public abstract class Behavior {
     }
 
     /**
-     * Clears only the start time. The repeat count and first-frame flag are kept.
+     * Clears the start time and marks the next frame as the first, so that it is latched again.
+     * The repeat count is kept.
      */
     public void reset() {
         this.mStartTime = 0L;
+        this.mIsFirstFrame = true;
     }
 }

@@ -32,7 +32,7 @@ public class AlphaBehavior extends Behavior {
         // alpha 渐变
         if (mEndAlpha == mStartAlpha) {
             if (invalidateTime < mDuration * 0.5f) {//前半段渐入
-                mCurAlpha = invalidateTime / mDuration * 2.0f * (MAX_ALPHA - mStartAlpha);
+                mCurAlpha = mStartAlpha + invalidateTime / mDuration * 2.0f * (MAX_ALPHA - mStartAlpha);
             } else {//后半段渐出
                 mCurAlpha = MAX_ALPHA - ((invalidateTime - mDuration * 0.5f) / mDuration * 2.0f * (MAX_ALPHA - mEndAlpha));
             }

@@ -101,8 +101,9 @@ public abstract class Behavior {
      * 动画重置
      */
     public void reset() {
-        // Resets only the start time; the repeat count and first-frame flag are kept.
+        // The start time is latched again on the next frame; the repeat count is kept.
         mStartTime = 0;
+        mIsFirstFrame = true;
     }
 
 }

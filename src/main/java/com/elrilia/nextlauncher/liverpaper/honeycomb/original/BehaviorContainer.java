@@ -91,7 +91,7 @@ public class BehaviorContainer {
     }
     
     /**
-     * Behavior.reset clears only the start time, so repeat counts carry over.
+     * Behavior.reset restarts only the timing, so repeat counts carry over.
      */
     public void resetBehaviors() {
         int size = mBehaviorList.size();

@@ -42,4 +42,24 @@ public class BehaviorTest {
 		assertTrue(always.animate(null, matrix, 5350));
 		assertEquals(0.5f, matrix.getAlpha(), 0.001f);
 	}
+
+	@Test
+	public void equalEndsFadeUpFromTheirAlphaAndBackAndResetStartsOver() {
+		XMatrix matrix = new XMatrix();
+		// 0.2 up to 1 and back to 0.2 over 1000, no delays, forever
+		Behavior fade = new AlphaBehavior(0.2f, 0.2f, 0, 0, 1000, Behavior.REPEAT_INFINITE, 0, null);
+		fade.animate(null, matrix, 1000);
+		assertEquals(0.2f, matrix.getAlpha(), 0.001f);
+		fade.animate(null, matrix, 1250);
+		assertEquals(0.6f, matrix.getAlpha(), 0.001f);
+		fade.animate(null, matrix, 1750);
+		assertEquals(0.6f, matrix.getAlpha(), 0.001f);
+		fade.animate(null, matrix, 2001);
+
+		fade.reset();
+		fade.animate(null, matrix, 9000);
+		assertEquals(0.2f, matrix.getAlpha(), 0.001f);
+		fade.animate(null, matrix, 9250);
+		assertEquals(0.6f, matrix.getAlpha(), 0.001f);
+	}
 }
