@@ -157,10 +157,11 @@ public class Halo {
 	public void render(Canvas canvas, Paint paint, XMatrix matrix, long drawingTime) {
 		matrix.reset();
 		matrix.getMatrix().postTranslate(mX, mY);
-		// Post-applied after the translation, the scale and rotation also move the position about
-		// the canvas origin. For example, (100, 0) at scale 2 draws at (200, 0).
-		matrix.getMatrix().postScale(mInitScaleX, mInitScaleY);
-		matrix.getMatrix().postRotate(mInitRotateDegree);
+		// Pre-applied before the translation, the scale and rotation turn the bitmap about its own
+		// top-left corner, which stays at the position. For example, (100, 0) at scale 2 draws at
+		// (100, 0).
+		matrix.getMatrix().preScale(mInitScaleX, mInitScaleY);
+		matrix.getMatrix().preRotate(mInitRotateDegree);
 		if (mIsForceInvalidate || mBehaviorContainer.animate(matrix, drawingTime)) {
 			// Alpha goes from 0..1 to 0..255, and 0.5 becomes 127.
 			paint.setAlpha((int) (matrix.getAlpha() * 255));

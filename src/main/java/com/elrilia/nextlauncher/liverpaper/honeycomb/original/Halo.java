@@ -93,12 +93,12 @@ public class Halo{
      * @param newTime 新系统时间
      */
     public void render(Canvas canvas, Paint paint, XMatrix xMatrix, long newTime) {//绘制原对象
-        // Post operations apply after earlier ones, so the position is scaled and rotated about
-        // the origin too. With mX 100 and scale 2, the bitmap origin lands at x 200.
+        // Pre operations apply before the translation, so the bitmap is scaled and rotated about
+        // its own origin, which stays at the position. With mX 100 and scale 2, it lands at x 100.
         xMatrix.reset();
         xMatrix.getMatrix().postTranslate(mX, mY);  //渲染点位置
-        xMatrix.getMatrix().postScale(mInitScaleX, mInitScaleY);
-        xMatrix.getMatrix().postRotate(mInitRotateDegree);
+        xMatrix.getMatrix().preScale(mInitScaleX, mInitScaleY);
+        xMatrix.getMatrix().preRotate(mInitRotateDegree);
         
         //强制刷新时不再执行行为动画
         if (mIsForceInvalidate || mBehaviorContainer.animate(xMatrix, newTime)) {

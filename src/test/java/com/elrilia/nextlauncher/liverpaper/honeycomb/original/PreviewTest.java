@@ -14,6 +14,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Looper;
 
+import com.elrilia.nextlauncher.liverpaper.honeycomb.R;
 import com.evrotia.livewallpaper.setting.WallpaperSettingView;
 
 import org.junit.Test;
@@ -143,5 +144,29 @@ public class PreviewTest {
 		assertEquals(919.24f, wallpaper.caculateCircleToCoverScreen(470, 10, 480, 800), 0.01f);
 		assertEquals(919.24f, wallpaper.caculateCircleToCoverScreen(10, 790, 480, 800), 0.01f);
 		assertEquals(919.24f, wallpaper.caculateCircleToCoverScreen(470, 790, 480, 800), 0.01f);
+	}
+
+	@Test
+	public void aHaloScaledAndTurnedAtInitKeepsItsCornerAtItsPosition() {
+		Halo preview = new Halo();
+		preview.init(mApp.getResources(), R.drawable.default_halo, 2f, 2f, 25);
+		preview.setPosition(100, 50);
+		preview.setForceInvalidate(true);
+		XMatrix previewMatrix = new XMatrix();
+		preview.render(new FrameCanvas(), new Paint(), previewMatrix, 0);
+
+		com.elrilia.nextlauncher.liverpaper.honeycomb.entity.Halo scene = new com.elrilia.nextlauncher.liverpaper.honeycomb.entity.Halo();
+		scene.init(mApp.getResources(), R.drawable.default_halo, 2f, 2f, 25);
+		scene.setPosition(100, 50);
+		scene.setForceInvalidate(true);
+		com.elrilia.nextlauncher.liverpaper.honeycomb.auto.XMatrix sceneMatrix = new com.elrilia.nextlauncher.liverpaper.honeycomb.auto.XMatrix();
+		scene.render(new FrameCanvas(), new Paint(), sceneMatrix, 0);
+
+		for (Matrix matrix : new Matrix[] {previewMatrix.getMatrix(), sceneMatrix.getMatrix()}) {
+			float[] corner = {0, 0};
+			matrix.mapPoints(corner);
+			assertEquals(100, corner[0], 0.001f);
+			assertEquals(50, corner[1], 0.001f);
+		}
 	}
 }
