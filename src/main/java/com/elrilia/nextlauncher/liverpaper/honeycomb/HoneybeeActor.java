@@ -57,11 +57,11 @@ public class HoneybeeActor extends Actor {
                 // Returning true only for pointer 0 means only the first finger receives the drag
                 // and up events that follow.
                 boolean down = false;
-                mPressed = true;
                 if (pointer != 0) {
                     down = false;
                 } else {
                     down = true;
+                    mPressed = true;
                     lastX = x;
                     lastY = y;
                     if (mAnimationFast == null) {
@@ -159,7 +159,7 @@ public class HoneybeeActor extends Actor {
             // Glide progress. With wiggle 3500 and glide 700, at 3.85 s time = 350 and t = 0.5,
             // halfway.
             float t = time / mTranslateDuration;
-            getCurrentPosition(mNextPosition, mPosition, t);
+            getCurrentPosition(mNextPosition, mPosition, Math.min(t, 1));
             t = Math.min(t, 1);
 
             // End of the glide. The next one starts at the last drawn point, and the target is

@@ -579,6 +579,9 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 						| Usage.Normal | Usage.TextureCoordinates);
 		// The model now owns the texture and disposes it with itself.
 		model.manageDisposable(texture);
+		if (mManualInstance != null) {
+			mManualInstance.model.dispose();
+		}
 		mManualInstance = new ModelInstance(model);
 		mManualEntity = new ManualEntity(mManualInstance, "manual",
 				mBlendingAttribute);
@@ -1003,6 +1006,10 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 		} catch (Exception e) {
 
 		}
+		try {
+			mContext.unregisterReceiver(mBroadcastReceiver);
+		} catch (Exception e) {
+		}
 	}
 
 	@Override
@@ -1031,8 +1038,12 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	}
 	
 	private void resetState() {
+		int index = mInputMultipleexer.getProcessors().indexOf(mStage, true);
 		mStage.dispose();
 		mStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+		if (index >= 0) {
+			mInputMultipleexer.getProcessors().set(index, mStage);
+		}
 		if (mHoneybeeActor != null) {
 			TextureRegion[] tempArray = new TextureRegion[2];
 			tempArray[0] = new TextureRegion(mTxHoneyOne);

@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.badlogic.gdx.Gdx;
@@ -60,11 +61,16 @@ public class WallpaperSceneTest {
 	private LiveWallpaper mWallpaper;
 
 	private void start(boolean honeybee) {
+		open(honeybee);
+		mHost.run(0.5f);
+	}
+
+	/** The service and its renderer, before the first frame. */
+	private void open(boolean honeybee) {
 		assumeTrue(WallpaperHost.CANNOT_RUN, WallpaperHost.SCENE_RUNS);
 		SettingDataInstance.getInstance(mApp).putValue("honey_bee_state", honeybee);
 		mHost = WallpaperHost.start();
 		mWallpaper = (LiveWallpaper) mHost.listener;
-		mHost.run(0.5f);
 	}
 
 	private void launcherEvent(String type) {
@@ -72,8 +78,12 @@ public class WallpaperSceneTest {
 		mHost.frame();
 	}
 
+	private static Texture texture(ModelInstance instance) {
+		return ((TextureAttribute) instance.materials.get(0).get(TextureAttribute.Diffuse)).textureDescription.texture;
+	}
+
 	private static String textureName(ModelInstance instance) {
-		Texture texture = ((TextureAttribute) instance.materials.get(0).get(TextureAttribute.Diffuse)).textureDescription.texture;
+		Texture texture = texture(instance);
 		return texture.getTextureData() instanceof FileTextureData
 				? ((FileTextureData) texture.getTextureData()).getFileHandle().name() : "bitmap";
 	}
@@ -105,8 +115,12 @@ public class WallpaperSceneTest {
 	}
 
 	@Test
-	public void startBuildsTheSceneOfTheStoredThemeAndDrawsFrames() {
-		start(false);
+	public void startBuildsTheSceneOfTheStoredThemeAndDrawsFramesAndDisposeUnregisters() {
+		open(false);
+		Texture firstManual = texture(mWallpaper.mManualInstance);
+		mHost.run(0.5f);
+		// rebuilt once the assets load, the first manual halo is released
+		assertEquals(0, firstManual.getTextureObjectHandle());
 		assertEquals("bitmap", textureName(ReflectionHelpers.getStaticField(HoneyCombBackground.class, "mModelInstance")));
 		assertEquals(Color.BLACK, ((ColorAttribute) mWallpaper.mBackgroundInstance.materials.get(0).get(ColorAttribute.Diffuse)).color);
 		assertFalse(mWallpaper.mManualEntity.isVisiable());
@@ -119,6 +133,10 @@ public class WallpaperSceneTest {
 		assertEquals("cir_default.png", textureName(mask().getModelInstance()));
 		// the colour quad, the first halo (no start delay) and the honeycomb
 		assertTrue(mHost.drawCalls >= 3);
+
+		mWallpaper.dispose();
+		assertTrue(shadowOf(mApp).getReceiversForIntent(new Intent("com.elrilia.nextlauncher.livewallpaper.event")).isEmpty());
+		assertTrue(shadowOf(mApp).getReceiversForIntent(new Intent(Constants.ACTION_SENOR_CHANGE)).isEmpty());
 	}
 
 	@Test
@@ -147,6 +165,7 @@ public class WallpaperSceneTest {
 		float cover = mWallpaper.caculateCircleToCoverScreen(centre.x + 240, 400 - centre.y, 480, 800);
 		float radius = mask().getModelInstance().calculateBoundingBox(new BoundingBox()).max.x;
 		assertTrue(maskScale * radius >= cover);
+		mHost.run(0.1f);
 		assertFalse(mWallpaper.mManualEntity.isVisiable());
 
 		while (mHost.drawCalls == 2 && System.currentTimeMillis() - end < 4000) {
@@ -165,8 +184,8 @@ public class WallpaperSceneTest {
 
 		launcherEvent("key_event_type_scroll_end");
 		mHost.run(0.1f);
-		float opacity = mWallpaper.mManualEntity.getAttri().opacity;
-		assertTrue(opacity > 0 && opacity < 1);
+		// 7 frames of the 500 ms fade
+		assertEquals(1 - 7 / 60f / 0.5f, mWallpaper.mManualEntity.getAttri().opacity, 0.001f);
 		mHost.run(0.5f);
 		assertFalse(mWallpaper.mManualEntity.isVisiable());
 	}
@@ -197,6 +216,7 @@ public class WallpaperSceneTest {
 		mHost.frame();
 
 		assertNotEquals(before, honeycomb.textureDescription.texture);
+		assertEquals(0, before.getTextureObjectHandle());
 		ColorAttribute colour = (ColorAttribute) mWallpaper.mBackgroundInstance.materials.get(0).get(ColorAttribute.Diffuse);
 		assertEquals(new Color(192 / 255f, 101 / 255f, 17 / 255f, 1), colour.color);
 		assertEquals("honey_halo.png", textureName(mWallpaper.mManualInstance));
@@ -209,6 +229,12 @@ public class WallpaperSceneTest {
 		mApp.sendBroadcast(honey);
 		mHost.run(0.1f);
 		assertEquals(Color.RED, colour.color);
+
+		// a texture disposed while shown is built again when its theme comes back
+		mWallpaper.mBackground.changeBgTexture(3, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		mWallpaper.changeSence(1);
+		mWallpaper.changeSence(3);
+		assertNotEquals(0, honeycomb.textureDescription.texture.getTextureObjectHandle());
 	}
 
 	@Test
@@ -227,6 +253,12 @@ public class WallpaperSceneTest {
 		y = bee.getY();
 		int touchX = (int) (x + bee.getWidth() / 2);
 		int touchY = (int) (800 - y - bee.getHeight() / 2);
+		// a second finger alone does not press the bee
+		input.touchDown(touchX, touchY, 1, 0);
+		mHost.frame();
+		// a turn of the screen rebuilds the stage, which still gets the touches
+		mWallpaper.resize(480, 800);
+		mHost.frame();
 		input.touchDown(touchX, touchY, 0, 0);
 		input.touchDragged(touchX + 30, touchY - 20, 0);
 		input.touchUp(touchX + 30, touchY - 20, 0, 0);

@@ -30,7 +30,7 @@ public class HalosAniamationControlerManager {
 		initResources();
 	}
 
-	public HalosAniamationControlerManager getInstance() {
+	public static HalosAniamationControlerManager getInstance() {
 		if (mManager == null) {
 			mManager = new HalosAniamationControlerManager();
 		}

@@ -24,6 +24,7 @@ import com.evrotia.livewallpaper.libgdx.extend.BitMapUtil;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -354,8 +355,15 @@ public class HoneyCombBackground {
 			stream = new FileOutputStream("/sdcard/" + filename);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
-		return bmp.compress(format, quality, stream);
+		boolean saved = bmp.compress(format, quality, stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return saved;
 	}
 
 	/**
@@ -371,8 +379,8 @@ public class HoneyCombBackground {
 	}
 
 	/**
-	 * Disposes the model and the texture currently in its diffuse attribute. Textures held in
-	 * mTextures stay in the map.
+	 * Disposes the model and the texture currently in its diffuse attribute, which also leaves
+	 * mTextures. The other textures held in mTextures stay in the map.
 	 */
 	public void release() {
 		if (mModelInstance != null) {
@@ -383,6 +391,7 @@ public class HoneyCombBackground {
 			TextureDescriptor textureDescription = textureAtlas.textureDescription;
 			if (textureDescription.texture != null) {
 				textureDescription.texture.dispose();
+				mTextures.values().remove(textureDescription.texture);
 			}
 
 		}
@@ -395,7 +404,7 @@ public class HoneyCombBackground {
 	/**
 	 * Requires init to have run, because mModelInstance is dereferenced here. mode is not used.
 	 * With no diffuse attribute, the texture and blending are added. Otherwise the old texture is
-	 * disposed and the new one is swapped in place.
+	 * disposed, dropped from mTextures, and the new one is swapped in place.
 	 */
 	public void changeBgTexture(int mode, Bitmap bitmap) {
 		Material material = mModelInstance.materials.get(0);
@@ -409,6 +418,7 @@ public class HoneyCombBackground {
 			TextureDescriptor textureDescription = textureAtlas.textureDescription;
 			if (textureDescription.texture != null) {
 				textureDescription.texture.dispose();
+				mTextures.values().remove(textureDescription.texture);
 			}
 			textureDescription.texture = BitMapUtil.convertBitmapToTexture(bitmap, 100);
 		}
@@ -417,7 +427,7 @@ public class HoneyCombBackground {
 	/**
 	 * Requires init and an existing diffuse attribute. Each mode's texture is built once as a
 	 * square of the larger screen side, matching the square quad, then reused from mTextures. The
-	 * replaced texture is not disposed.
+	 * replaced texture is disposed unless mTextures keeps it for its mode.
 	 */
 	public void changeSence(int mode) {
 
@@ -434,6 +444,10 @@ public class HoneyCombBackground {
 			mTextures.put(mode, texture);
 		} else {
 			texture = mTextures.get(mode);
+		}
+		Texture oldTexture = textureAtlas.textureDescription.texture;
+		if (oldTexture != null && !mTextures.containsValue(oldTexture)) {
+			oldTexture.dispose();
 		}
 		textureAtlas.textureDescription.texture = texture;
 	}

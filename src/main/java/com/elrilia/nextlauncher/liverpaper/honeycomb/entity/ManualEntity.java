@@ -104,8 +104,8 @@ public class ManualEntity extends BaseEntity implements Animation.AnimationListe
 		 // on after it, so scaling happens about the touch point, not the screen centre.
 		 transform.idt();
 		resolveTouchDrageed(transform);
-		// Both resolvers read the same current animation, and each acts only on its own animation
-		// type.
+		// Both resolvers read the same current animation, and each advances and applies only its
+		// own animation type.
 		resolveDisapearAnimation(deltaTime);
 		resolveScaleAnimation(deltaTime, transform);
 	}
@@ -113,7 +113,7 @@ public class ManualEntity extends BaseEntity implements Animation.AnimationListe
 	private void resolveScaleAnimation(float deltaTime, Matrix4 transform)
 	{
 		final Animation animation = getAnimation();
-		if (animation != null)
+		if (animation instanceof ScaleAnimation)
 		{
 			sTransformation.clear();
 			// animation time is in milliseconds
@@ -133,7 +133,7 @@ public class ManualEntity extends BaseEntity implements Animation.AnimationListe
 	private void resolveDisapearAnimation(float deltaTime)
 	{
 		final Animation disapearAnimation = getAnimation();
-		if (disapearAnimation != null)
+		if (disapearAnimation instanceof AlphaAnimation)
 		{
 			sTransformation.clear();
 			boolean more = disapearAnimation != null && disapearAnimation
