@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+
 /**
  * 保存当前壁纸主题（photo表，mode列：1 default, 2 grass, 3 honey, 4 lava）
  */
@@ -17,6 +19,7 @@ public class HoneyCombWallpaperSQLite {
 
 	private DatabaseHelper mHelper;
 	private SQLiteDatabase mDb;
+	private ArrayList<Cursor> mCursors = new ArrayList<Cursor>();
 
 	public HoneyCombWallpaperSQLite(Context context) {
 		mHelper = new DatabaseHelper(context);
@@ -27,15 +30,20 @@ public class HoneyCombWallpaperSQLite {
 	}
 
 	public void close() {
+		for (Cursor cursor : mCursors) {
+			cursor.close();
+		}
+		mCursors.clear();
 		mHelper.close();
 	}
 
 	/**
-	 * 返回的游标已移到第一行，第0列为主题
+	 * 返回的游标已移到第一行，第0列为主题；close()时关闭
 	 */
 	public Cursor queryPhoto() {
 		Cursor cursor = mDb.query(TABLE_PHOTO, new String[] { "mode" }, null, null, null, null, "_id");
 		cursor.moveToFirst();
+		mCursors.add(cursor);
 		return cursor;
 	}
 

@@ -60,8 +60,10 @@ public class WallpaperSettingView extends SurfaceView implements Runnable {
 		while (running) {
 			if (holder.getSurface().isValid()) {
 				Canvas canvas = holder.lockCanvas();
-				drawSurface(canvas);
-				holder.unlockCanvasAndPost(canvas);
+				if (canvas != null) {
+					drawSurface(canvas);
+					holder.unlockCanvasAndPost(canvas);
+				}
 			}
 		}
 	}
