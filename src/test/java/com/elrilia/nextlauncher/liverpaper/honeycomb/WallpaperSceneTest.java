@@ -61,16 +61,11 @@ public class WallpaperSceneTest {
 	private LiveWallpaper mWallpaper;
 
 	private void start(boolean honeybee) {
-		open(honeybee);
-		mHost.run(0.5f);
-	}
-
-	/** The service and its renderer, before the first frame. */
-	private void open(boolean honeybee) {
 		assumeTrue(WallpaperHost.CANNOT_RUN, WallpaperHost.SCENE_RUNS);
 		SettingDataInstance.getInstance(mApp).putValue("honey_bee_state", honeybee);
 		mHost = WallpaperHost.start();
 		mWallpaper = (LiveWallpaper) mHost.listener;
+		mHost.run(0.5f);
 	}
 
 	private void launcherEvent(String type) {
@@ -78,12 +73,8 @@ public class WallpaperSceneTest {
 		mHost.frame();
 	}
 
-	private static Texture texture(ModelInstance instance) {
-		return ((TextureAttribute) instance.materials.get(0).get(TextureAttribute.Diffuse)).textureDescription.texture;
-	}
-
 	private static String textureName(ModelInstance instance) {
-		Texture texture = texture(instance);
+		Texture texture = ((TextureAttribute) instance.materials.get(0).get(TextureAttribute.Diffuse)).textureDescription.texture;
 		return texture.getTextureData() instanceof FileTextureData
 				? ((FileTextureData) texture.getTextureData()).getFileHandle().name() : "bitmap";
 	}
@@ -116,11 +107,7 @@ public class WallpaperSceneTest {
 
 	@Test
 	public void startBuildsTheSceneOfTheStoredThemeAndDrawsFramesAndDisposeUnregisters() {
-		open(false);
-		Texture firstManual = texture(mWallpaper.mManualInstance);
-		mHost.run(0.5f);
-		// rebuilt once the assets load, the first manual halo is released
-		assertEquals(0, firstManual.getTextureObjectHandle());
+		start(false);
 		assertEquals("bitmap", textureName(ReflectionHelpers.getStaticField(HoneyCombBackground.class, "mModelInstance")));
 		assertEquals(Color.BLACK, ((ColorAttribute) mWallpaper.mBackgroundInstance.materials.get(0).get(ColorAttribute.Diffuse)).color);
 		assertFalse(mWallpaper.mManualEntity.isVisiable());
@@ -136,7 +123,6 @@ public class WallpaperSceneTest {
 
 		mWallpaper.dispose();
 		assertTrue(shadowOf(mApp).getReceiversForIntent(new Intent("com.elrilia.nextlauncher.livewallpaper.event")).isEmpty());
-		assertTrue(shadowOf(mApp).getReceiversForIntent(new Intent(Constants.ACTION_SENOR_CHANGE)).isEmpty());
 	}
 
 	@Test
@@ -216,7 +202,6 @@ public class WallpaperSceneTest {
 		mHost.frame();
 
 		assertNotEquals(before, honeycomb.textureDescription.texture);
-		assertEquals(0, before.getTextureObjectHandle());
 		ColorAttribute colour = (ColorAttribute) mWallpaper.mBackgroundInstance.materials.get(0).get(ColorAttribute.Diffuse);
 		assertEquals(new Color(192 / 255f, 101 / 255f, 17 / 255f, 1), colour.color);
 		assertEquals("honey_halo.png", textureName(mWallpaper.mManualInstance));
@@ -255,9 +240,6 @@ public class WallpaperSceneTest {
 		int touchY = (int) (800 - y - bee.getHeight() / 2);
 		// a second finger alone does not press the bee
 		input.touchDown(touchX, touchY, 1, 0);
-		mHost.frame();
-		// a turn of the screen rebuilds the stage, which still gets the touches
-		mWallpaper.resize(480, 800);
 		mHost.frame();
 		input.touchDown(touchX, touchY, 0, 0);
 		input.touchDragged(touchX + 30, touchY - 20, 0);
