@@ -24,9 +24,8 @@ public class AlphaBehavior extends Behavior {
         boolean isRunning = true;
         // Runs while REPEAT_INFINITE is set or until mRepeatCount + 1 cycles have finished. After
         // that, nothing is written and the halo keeps the last alpha.
-        if (this.mRepeatMode == -1 || this.mHasRepeatCount <= this.mRepeatCount) {
-            boolean needDelay = isInDelayNow(currentTime);
-            if (needDelay) {
+        if (this.mRepeatMode == REPEAT_INFINITE || this.mHasRepeatCount <= this.mRepeatCount) {
+            if (isInDelayNow(currentTime)) {
                 isRunning = false;
             } else {
                 float time = getTimeInCurDuration(currentTime);
@@ -35,9 +34,9 @@ public class AlphaBehavior extends Behavior {
                 // 0.8 = 0.6, and time 1000 gives 0.2.
                 if (this.mEndAlpha == this.mStartAlpha) {
                     if (time < this.mDuration * 0.5f) {
-                        this.mCurAlpha = this.mStartAlpha + (((time / this.mDuration) * 2.0f) * (1.0f - this.mStartAlpha));
+                        this.mCurAlpha = this.mStartAlpha + (((time / this.mDuration) * 2.0f) * (MAX_ALPHA - this.mStartAlpha));
                     } else {
-                        this.mCurAlpha = 1.0f - (((((time - (this.mDuration * 0.5f)) / this.mDuration) * 2.0f) * (1.0f - this.mEndAlpha)));
+                        this.mCurAlpha = MAX_ALPHA - (((((time - (this.mDuration * 0.5f)) / this.mDuration) * 2.0f) * (MAX_ALPHA - this.mEndAlpha)));
                     }
                 } else {
                     // Linear fade. From 0 to 1 over 400 ms, time 100 gives 0.25.

@@ -51,7 +51,7 @@ public abstract class Behavior {
     }
 
     protected float getTimeInCurDuration(long currentTime) {
-        float time = (float) ((currentTime - this.mStartTime) - this.mDelayTime);
+        float time = (currentTime - this.mStartTime) - this.mDelayTime;
         if (time > this.mDuration) {
             this.mHasRepeatCount++;
             this.mIsFirstFrame = false;
@@ -61,7 +61,7 @@ public abstract class Behavior {
             this.mStartTime += this.mDuration + this.mDelayTime;
             time = this.mDuration;
             // The listener fires only for REPEAT_NEVER.
-            if (this.mRepeatMode == 0 && this.mBehaviorListener != null) {
+            if (this.mRepeatMode == REPEAT_NEVER && this.mBehaviorListener != null) {
                 this.mBehaviorListener.behaviorExpired(currentTime);
             }
         }

@@ -1,7 +1,5 @@
 package com.elrilia.nextlauncher.liverpaper.honeycomb.auto;
 
-import android.graphics.Matrix;
-
 import com.elrilia.nextlauncher.liverpaper.honeycomb.entity.Halo;
 
 /**
@@ -31,19 +29,17 @@ public class ScaleBehavior extends Behavior {
     public boolean animate(Halo entity, XMatrix xMatrix, long currentTime) {
         // only a behavior waiting in its delay reports false; a finished one still reports true
         boolean isRunning = true;
-        if (this.mRepeatMode == -1 || this.mHasRepeatCount <= this.mRepeatCount) {
-            boolean needDelay = isInDelayNow(currentTime);
-            if (needDelay) {
+        if (this.mRepeatMode == REPEAT_INFINITE || this.mHasRepeatCount <= this.mRepeatCount) {
+            if (isInDelayNow(currentTime)) {
                 isRunning = false;
             } else {
                 float time = getTimeInCurDuration(currentTime);
                 // Linear interpolation. Scaling from 1 to 2 over 400 ms, time 100 gives 1.25.
                 this.mCurScaleX = ((this.mEndScaleX - this.mStartScaleX) * (time / this.mDuration)) + this.mStartScaleX;
                 this.mCurScaleY = this.mStartScaleY + ((time / this.mDuration) * (this.mEndScaleY - this.mStartScaleY));
-                Matrix m = xMatrix.getMatrix();
                 // postScale multiplies onto whatever the matrix already holds, so repeated calls
                 // accumulate unless the matrix is reset between frames.
-                m.postScale(this.mCurScaleX, this.mCurScaleY, entity.getX() + this.mScalePivotX, entity.getY() + this.mScalePivotY);
+                xMatrix.getMatrix().postScale(this.mCurScaleX, this.mCurScaleY, entity.getX() + this.mScalePivotX, entity.getY() + this.mScalePivotY);
             }
         }
         return isRunning;

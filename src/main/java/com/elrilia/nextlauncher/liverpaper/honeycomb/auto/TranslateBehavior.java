@@ -29,9 +29,8 @@ public class TranslateBehavior extends Behavior {
     public boolean animate(Halo entity, XMatrix xMatrix, long currentTime) {
         // only a behavior waiting in its delay reports false; a finished one still reports true
         boolean isRunning = true;
-        if (this.mRepeatMode == -1 || this.mHasRepeatCount <= this.mRepeatCount) {
-            boolean needDelay = isInDelayNow(currentTime);
-            if (needDelay) {
+        if (this.mRepeatMode == REPEAT_INFINITE || this.mHasRepeatCount <= this.mRepeatCount) {
+            if (isInDelayNow(currentTime)) {
                 isRunning = false;
             } else {
                 float time = getTimeInCurDuration(currentTime);

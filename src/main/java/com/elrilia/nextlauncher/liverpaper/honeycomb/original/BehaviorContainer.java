@@ -23,8 +23,8 @@ public class BehaviorContainer {
     /**
      * 平移行为
      * @param fromX         X轴起始点 
-     * @param toX           X轴目标点
      * @param fromY         Y轴起始点
+     * @param toX           X轴目标点
      * @param toY           Y轴目标点
      * @param delayTimeFirst    初始延迟时间
      * @param delayTimeRepeat   重复前延迟时间
@@ -34,10 +34,10 @@ public class BehaviorContainer {
      * @param listener          行为接口
      * @return                  返回动画行为对象
      */
-    public Behavior addTranslateBehavior(float fromX, float toX, float fromY, float toY, long delayTimeFirst, 
+    public Behavior addTranslateBehavior(float fromX, float fromY, float toX, float toY, long delayTimeFirst, 
             long delayTimeRepeat, int duration, int repeatMode, int repeatCount, BehaviorListener listener) {
         // Returned so the caller can keep a handle. The container neither starts nor resets it.
-        TranslateBehavior behavior = new TranslateBehavior(fromX, toX, fromY, toY, delayTimeFirst, delayTimeRepeat, duration, repeatMode, repeatCount, listener);
+        TranslateBehavior behavior = new TranslateBehavior(fromX, fromY, toX, toY, delayTimeFirst, delayTimeRepeat, duration, repeatMode, repeatCount, listener);
         mBehaviorList.add(behavior);
         return behavior;
     }
@@ -64,11 +64,11 @@ public class BehaviorContainer {
     /**
      * 缩放行为
      * @param fromScaleX    X轴起始缩放
-     * @param toScaleX      X轴目标缩放
      * @param fromScaleY    Y轴起始缩放
+     * @param toScaleX      X轴目标缩放
      * @param toScaleY      Y轴目标缩放
-     * @param fromScaleZ    z轴起始缩放
-     * @param toScaleZ      z轴目标缩放
+     * @param scalePivotX   缩放中心x，相对于发光体左上角
+     * @param scalePivotY   缩放中心y，相对于发光体左上角
      * @param delayTimeStart    动画开始前延时时间
      * @param delayTimeRepeat   重复前延时时间
      * @param duration          持续时间
@@ -77,10 +77,10 @@ public class BehaviorContainer {
      * @param listener          行为监听
      * @return                  返回行为
      */
-    public Behavior addScaleBehavior(float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, 
-    		float fromScaleZ, float toScaleZ ,long delayTimeStart, long delayTimeRepeat, int duration, 
+    public Behavior addScaleBehavior(float fromScaleX, float fromScaleY, float toScaleX, float toScaleY, 
+    		float scalePivotX, float scalePivotY ,long delayTimeStart, long delayTimeRepeat, int duration, 
     		int repeatMode, int repeatCount, BehaviorListener listener){
-    	ScaleBehavior behavior = new ScaleBehavior(fromScaleX, toScaleX, fromScaleY, toScaleY, fromScaleZ, toScaleZ, 
+    	ScaleBehavior behavior = new ScaleBehavior(fromScaleX, fromScaleY, toScaleX, toScaleY, scalePivotX, scalePivotY, 
     														delayTimeStart, delayTimeRepeat, duration, repeatMode, repeatCount, listener);
         mBehaviorList.add(behavior);
         return behavior;
@@ -114,15 +114,14 @@ public class BehaviorContainer {
         // Size is read once. Listeners called from inside animate must not clear this list, or
         // get(i) runs past its end. Behaviors added during the loop wait for the next frame.
         int size = mBehaviorList.size();
-        boolean end = false;
+        boolean needRefresh = false;
         // Every behavior is advanced each frame even after one asks for a refresh, so timers and
         // listeners keep running. An empty list returns false, and the halo is not drawn unless
         // forced.
         for (int i = 0; i < size; i++) {
-            boolean b = mBehaviorList.get(i).animate(mHalo, xMatrix, newTime);
-            end |= b;  //任一行为需要刷新即返回true
+            needRefresh |= mBehaviorList.get(i).animate(mHalo, xMatrix, newTime);  //任一行为需要刷新即返回true
         }
-        return end;
+        return needRefresh;
     }
 
     /**

@@ -118,7 +118,7 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
         if (mSql.queryPhoto().getCount() != 0) {
         	mMode = mSql.queryPhoto().getInt(0);
         } else {
-        	mMode = 1;
+        	mMode = HoneyCombWallpaperSettingUtil.MODE_DEFAULT;
         }  
         mSql.close();
 		// The mode is pushed to the setting util before the halo image and background colour are
@@ -162,7 +162,7 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 				getDstCoord(807, 400, halo.getHeight(), 4, HEIGHT, screenHeight),
 				getDstCoord(420, 400, halo.getWidth(), 4, WIDTH, screenWidth),
 				getDstCoord(-165, 400, halo.getHeight(), 4, HEIGHT, screenHeight),
-				0, 4500, 2000, -1, 0, null);
+				0, 4500, 2000, Behavior.REPEAT_INFINITE, 0, null);
 		halo.setBehaviorContainer(behaviorContainerHalo);
 		
 		mHalos.add(halo);
@@ -180,10 +180,10 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 				getDstCoord(310, 400, halo2.getHeight(), 4, HEIGHT, screenHeight),
 				getDstCoord(324, 400, halo2.getWidth(), 4, WIDTH, screenWidth),
 				getDstCoord(310, 400, halo2.getHeight(), 4, HEIGHT, screenHeight),
-				1000, 3500, 1500, -1, 0, null);
-		// Uses the same start gap, duration and step as the translate behaviour, so the two run
-		// together.
-		behaviorContainerHalo2.addAlphaBehavior(0, 0,  1000, 3500, 1500, -1, 0, null);
+				1000, 3500, 1500, Behavior.REPEAT_INFINITE, 0, null);
+		// Uses the same start delay, repeat delay and duration as the translate behaviour, so the
+		// two run together.
+		behaviorContainerHalo2.addAlphaBehavior(0, 0,  1000, 3500, 1500, Behavior.REPEAT_INFINITE, 0, null);
 		
 		halo2.setBehaviorContainer(behaviorContainerHalo2);
 		
@@ -200,8 +200,8 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 				getDstCoord(540, 400, halo3.getHeight(), 4, HEIGHT, screenHeight),
 				getDstCoord(-116, 400, halo3.getWidth(), 4, WIDTH, screenWidth),
 				getDstCoord(10, 400, halo3.getHeight(), 4, HEIGHT, screenHeight),
-				1350, 3150, 1500, -1, 0, null);
-		behaviorContainerHalo3.addAlphaBehavior(0, 0,  1350, 3150, 1500, -1, 0, null);
+				1350, 3150, 1500, Behavior.REPEAT_INFINITE, 0, null);
+		behaviorContainerHalo3.addAlphaBehavior(0, 0,  1350, 3150, 1500, Behavior.REPEAT_INFINITE, 0, null);
 		
 		halo3.setBehaviorContainer(behaviorContainerHalo3);
 		
@@ -218,8 +218,8 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 				getDstCoord(100, 400, halo4.getHeight(), 4, HEIGHT, screenHeight),
 				getDstCoord(117, 400, halo4.getWidth(), 4, WIDTH, screenWidth),
 				getDstCoord(494, 400, halo4.getHeight(), 4, HEIGHT, screenHeight),
-				2500, 2000, 1500, -1, 0, null);
-		behaviorContainerHalo4.addAlphaBehavior(0, 0,  2500, 2000, 1500, -1, 0, null);
+				2500, 2000, 1500, Behavior.REPEAT_INFINITE, 0, null);
+		behaviorContainerHalo4.addAlphaBehavior(0, 0,  2500, 2000, 1500, Behavior.REPEAT_INFINITE, 0, null);
 		
 		halo4.setBehaviorContainer(behaviorContainerHalo4);
 		
@@ -236,8 +236,8 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 				getDstCoord(650, 400, halo5.getHeight(), 4, HEIGHT, screenHeight),
 				getDstCoord(360, 400, halo5.getWidth(), 4, WIDTH, screenWidth),
 				getDstCoord(650, 400, halo5.getHeight(), 4, HEIGHT, screenHeight),
-				3000, 1500, 1500, -1, 0, null);
-		behaviorContainerHalo5.addAlphaBehavior(0, 0,  3000, 1500, 1500, -1, 0, null);
+				3000, 1500, 1500, Behavior.REPEAT_INFINITE, 0, null);
+		behaviorContainerHalo5.addAlphaBehavior(0, 0,  3000, 1500, 1500, Behavior.REPEAT_INFINITE, 0, null);
 		
 		halo5.setBehaviorContainer(behaviorContainerHalo5);
 		
@@ -326,7 +326,7 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 		// Grows from 0.4 to 1 around the halo centre over 300, with no start gap and no repeat.
 		mManualHalo.getBehaviorContainer().addScaleBehavior(0.4f, 0.4f, 1f, 1f,
 				mManualHalo.getWidth() * 0.5f, mManualHalo.getHeight() * 0.5f, 0,
-				0, 300, 0, 0, null);
+				0, 300, Behavior.REPEAT_NEVER, 0, null);
 	}
 	
 	/**
@@ -395,7 +395,7 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 		behaviorContainerHalo.clearBehaviors();
 		behaviorContainerHalo.addScaleBehavior(1, 1, maxScale, maxScale,
 				mManualHalo.getWidth() * 0.5f, mManualHalo.getHeight() * 0.5f, 0, 0,
-				duration, 0, 0, null);
+				duration, Behavior.REPEAT_NEVER, 0, null);
 	}
 	
 	/**
@@ -515,7 +515,7 @@ public class LiveWallpaper implements ILauncherEventListener, BehaviorListener {
 		BehaviorContainer behaviorContainerHalo = mManualHalo.getBehaviorContainer();
 		// Fades from 1 to 0 over 300. Passing this as listener leads to behaviorExpired, which
 		// hides the halo.
-		behaviorContainerHalo.addAlphaBehavior(1, 0,  0, 0, 300, 0, 0, this);
+		behaviorContainerHalo.addAlphaBehavior(1, 0,  0, 0, 300, Behavior.REPEAT_NEVER, 0, this);
 	}
 
 	/**

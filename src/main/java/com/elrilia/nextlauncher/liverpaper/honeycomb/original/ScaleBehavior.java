@@ -25,11 +25,11 @@ public class ScaleBehavior extends Behavior {
 	
 	public ScaleBehavior(float startScaleX, float startScaleY, float endScaleX, float endScaleY,
 			float scalePivotX, float scalePivotY,
-			long startGap, long duration, int durationStep,
+			long delayTimeStart, long delayTimeRepeat, int duration,
 			int repeatMode, int repeatCount,
 			BehaviorListener listener) {
 		
-		super(startGap, duration, durationStep, repeatMode, repeatCount, listener);
+		super(delayTimeStart, delayTimeRepeat, duration, repeatMode, repeatCount, listener);
 		
 		mStartScaleX = startScaleX;
 		mStartScaleY = startScaleY;
@@ -41,9 +41,9 @@ public class ScaleBehavior extends Behavior {
 
 	@Override
 	public boolean animate(Halo halo, XMatrix m, long currentTime) {
-		// Outside repeat mode -1, once the repeat count is passed this returns true without
+		// Outside REPEAT_INFINITE, once the repeat count is passed this returns true without
 		// applying any scale.
-		if(mRepeatMode != -1 && mHasRepeatCount > mRepeatCount) {
+		if(mRepeatMode != Behavior.REPEAT_INFINITE && mHasRepeatCount > mRepeatCount) {
 			return true;
 		}
 		// 仍然在起始延迟中,则不渲染

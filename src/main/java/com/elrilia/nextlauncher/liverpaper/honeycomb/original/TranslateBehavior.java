@@ -20,11 +20,11 @@ public class TranslateBehavior extends Behavior {
 	private float mCurY;
 
 	public TranslateBehavior(float startX, float startY, float endX,
-			float endY, long startGap, long duration, int durationStep,
+			float endY, long delayTimeStart, long delayTimeRepeat, int duration,
 			int repeatMode, int repeatCount,
 			BehaviorListener listener) {
 		
-		super(startGap, duration, durationStep, repeatMode, repeatCount, listener);
+		super(delayTimeStart, delayTimeRepeat, duration, repeatMode, repeatCount, listener);
 		
 		mStartX = startX;
 		mStartY = startY;
@@ -36,8 +36,8 @@ public class TranslateBehavior extends Behavior {
 	
 	@Override
 	public boolean animate(Halo halo, XMatrix m, long currentTime) {
-		// Same end check as ScaleBehavior: repeat mode -1 never stops.
-		if(mRepeatMode != -1 && mHasRepeatCount > mRepeatCount) {
+		// Same end check as ScaleBehavior: REPEAT_INFINITE never stops.
+		if(mRepeatMode != Behavior.REPEAT_INFINITE && mHasRepeatCount > mRepeatCount) {
 			return true;
 		}
 		// 仍然在起始延迟中,则不渲染
