@@ -92,7 +92,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 
 	private float mYoffset = 0;
 
-	private int mCurMode = 1;
+	private int mCurMode = Constants.MODE_DEFAULT;
 
 	ColorAttribute mAttribute;
 
@@ -108,7 +108,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 
 	private CirMaskEntity mCirMaskEntity;
 
-	private int mLongCount = 0; 
+	private int mLoadCount = 0; 
 
 	private int mCurLayer;
 	
@@ -235,13 +235,13 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 													(long) pvs[6],
 													(long) pvs[5],
 													(int) pvs[4],
-													-1,
+													Behavior.REPEAT_INFINITE,
 													0,
 													null);
 			
 			//添加透明度动画
 			if (j > 0) {
-				bc.addAlphaBehavior(0, 0, (long) pvs[6], (long) pvs[5], (int) pvs[4], -1, 0, null);
+				bc.addAlphaBehavior(0, 0, (long) pvs[6], (long) pvs[5], (int) pvs[4], Behavior.REPEAT_INFINITE, 0, null);
 			}
 			h.setBehaviorContainer(bc);
 			
@@ -255,7 +255,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	}
 	
 	private int queryCurMode() {
-		int mode = 1;
+		int mode = Constants.MODE_DEFAULT;
 		if (mSql == null) {
 			mSql = new HoneyCombWallpaperSQLite(mContext);
 		}
@@ -454,9 +454,9 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	@Override
 	protected void onLoaded() {
 		super.onLoaded();
-		int textureHeight = Gdx.graphics.getHeight();
-		int textureWdith = Gdx.graphics.getWidth();
-		initHalos(mContext.getResources(), textureWdith, textureHeight);
+		int screenHeight = Gdx.graphics.getHeight();
+		int screenWidth = Gdx.graphics.getWidth();
+		initHalos(mContext.getResources(), screenWidth, screenHeight);
 		createCirInstance(mCurMode);
 	}
 
@@ -465,8 +465,8 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	 * increase the counter, which is never reset.
 	 */
 	private void createInstanceOnresourceLoaded() {
-		mLongCount++;
-		switch (mLongCount) {
+		mLoadCount++;
+		switch (mLoadCount) {
 		case 1:
 			createManualInstance();
 			break;
@@ -478,19 +478,19 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	private Texture getCirTextureByMode(int mode) {
 		String name = Constants.TEXTURE_DEFAULT_CIR;
 		switch (mode) {
-		case 1:
+		case Constants.MODE_DEFAULT:
 			name = Constants.TEXTURE_DEFAULT_CIR;
 			new Color(0f, 0f, 0f, 1f);
 			break;
-		case 2:
+		case Constants.MODE_GRASS:
 			name = Constants.TEXTURE_GRASS_CIR;
 			new Color(81f / 255f, 103f / 255f, 24f / 255f, 1f);
 			break;
-		case 3:
+		case Constants.MODE_HONEY:
 			name = Constants.TEXTURE_HONEY_CIR;
 			new Color(192f / 255f, 101f / 255f, 17f / 255f, 1f);
 			break;
-		case 4:
+		case Constants.MODE_LAVA:
 			new Color(0f, 0f, 0f, 1f);
 			break;
 		}
@@ -510,16 +510,16 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	private void createCirInstance(int mode) {
 		String name = Constants.TEXTURE_DEFAULT_CIR;
 		switch (mode) {
-		case 1:
+		case Constants.MODE_DEFAULT:
 			name = Constants.TEXTURE_DEFAULT_CIR;
 			break;
-		case 2:
+		case Constants.MODE_GRASS:
 			name = Constants.TEXTURE_GRASS_CIR;
 			break;
-		case 3:
+		case Constants.MODE_HONEY:
 			name = Constants.TEXTURE_HONEY_CIR;
 			break;
-		case 4:
+		case Constants.MODE_LAVA:
 			name = Constants.TEXTURE_DEFAULT_CIR;
 			break;
 		}
@@ -534,16 +534,16 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	private void createManualInstance() {
 		String name = Constants.TEXTURE_DEFAULT_HALO;
 		switch (mCurMode) {
-		case 1:
+		case Constants.MODE_DEFAULT:
 			name = Constants.TEXTURE_DEFAULT_HALO;
 			break;
-		case 2:
+		case Constants.MODE_GRASS:
 			name = Constants.TEXTURE_GRASS_HALO;
 			break;
-		case 3:
+		case Constants.MODE_HONEY:
 			name = Constants.TEXTURE_HONEY_HALO;
 			break;
-		case 4:
+		case Constants.MODE_LAVA:
 			name = Constants.TEXTURE_LAVA_HALO;
 			break;
 		}
@@ -592,7 +592,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	
 	private boolean isAutoRunDelay(long curTime) {
 	    long interBetween = curTime - mLongClickEndTime;
-	    if (interBetween > 1100) {
+	    if (interBetween > Constants.LONG_CLICK_TO_RUN_DELAY) {
 	        return true;
 	    }
 	    return false;
@@ -730,7 +730,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	}
 
 	@Override
-	public void onLauncherScrollStart(float offSet, float Direction) {
+	public void onLauncherScrollStart(float x, float y) {
 		if (mManualEntity != null) {
 			mManualEntity.resetAlpValue();
 			mManualEntity.setVisiable(true);
@@ -744,7 +744,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	}
 
 	@Override
-	public void onLauncherScrollEnd(float offsetX, float offsetY) {
+	public void onLauncherScrollEnd(float x, float y) {
 	    // Scroll end also restarts the 1100 ms wait before halos resume.
 	    mLongClickEndTime = System.currentTimeMillis();
 		if (mManualEntity != null) {
@@ -913,17 +913,17 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	private Texture getHaloTextureByMode(int mode) {
 		Texture texture = null;
 		switch (mode) {
-		case 1:
+		case Constants.MODE_DEFAULT:
 			texture = mAssets.get(Constants.TEXTURE_DEFAULT_HALO,
 					Texture.class);
 			break;
-		case 2:
+		case Constants.MODE_GRASS:
 			texture = mAssets.get(Constants.TEXTURE_GRASS_HALO, Texture.class);
 			break;
-		case 3:
+		case Constants.MODE_HONEY:
 			texture = mAssets.get(Constants.TEXTURE_HONEY_HALO, Texture.class);
 			break;
-		case 4:
+		case Constants.MODE_LAVA:
 			texture = mAssets.get(Constants.TEXTURE_LAVA_HALO, Texture.class);
 			break;
 		default:
@@ -937,16 +937,16 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	private Color getColorByMode(int mode) {
 		Color color = null;
 		switch (mode) {
-		case 1:
+		case Constants.MODE_DEFAULT:
 			color = new Color(0f, 0f, 0f, 1f);
 			break;
-		case 2:
+		case Constants.MODE_GRASS:
 			color = new Color(81f / 255f, 103f / 255f, 24f / 255f, 1f);
 			break;
-		case 3:
+		case Constants.MODE_HONEY:
 			color = new Color(192f / 255f, 101f / 255f, 17f / 255f, 1f);
 			break;
-		case 4:
+		case Constants.MODE_LAVA:
 			color = new Color(0f, 0f, 0f, 1f);
 			break;
 		}
@@ -976,17 +976,17 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	public void changeManual(int mode) {
 		Texture texture = null;
 		switch (mode) {
-		case 1:
+		case Constants.MODE_DEFAULT:
 			texture = mAssets.get(Constants.TEXTURE_DEFAULT_HALO,
 					Texture.class);
 			break;
-		case 2:
+		case Constants.MODE_GRASS:
 			texture = mAssets.get(Constants.TEXTURE_GRASS_HALO, Texture.class);
 			break;
-		case 3:
+		case Constants.MODE_HONEY:
 			texture = mAssets.get(Constants.TEXTURE_HONEY_HALO, Texture.class);
 			break;
-		case 4:
+		case Constants.MODE_LAVA:
 			texture = mAssets.get(Constants.TEXTURE_LAVA_HALO, Texture.class);
 			break;
 		default:
@@ -1079,7 +1079,7 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 				String action = intent.getAction();
 				if (action.equals(Constants.ACTION_SENOR_CHANGE)) {
 					final int mode = intent.getIntExtra(
-							Constants.INTENT_PARA_MODE, 1);
+							Constants.INTENT_PARA_MODE, Constants.MODE_DEFAULT);
 					// mNeedChange stays true until changeSence clears it on the render thread. A
 					// repeated broadcast arriving before then posts another full change.
 					if (mCurMode != mode) {
@@ -1116,14 +1116,14 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 	 * <br>功能简述:将基准分辨率下的坐标换算为当前屏幕的坐标
 	 *
 	 * @param start 基准分辨率下的坐标
-	 * @param textureLenght 坐标偏移量
-	 * @param previousLen 图片的宽或高
+	 * @param offset 坐标偏移量
+	 * @param textureLength 图片的宽或高
 	 * @param mode 1和2代表起始位置的宽和高，3和4代表终点的宽和高
 	 * @param previousScreenscap 基准屏幕的宽或高
 	 * @param screenscapLenght 当前屏幕的宽或高
 	 * @return
 	 */
-	private float getDstCoord(float start, float textureLenght, float previousLen, int mode, float previousScreenscap, float screenscapLenght) {
+	private float getDstCoord(float start, float offset, float textureLength, int mode, float previousScreenscap, float screenscapLenght) {
 		float result = 0f;
 		switch (mode) {
 		case TRANSLATE_START_WIDTH:
@@ -1133,13 +1133,13 @@ public class LiveWallpaper extends Base3D implements ILauncherEventListener,
 			result = (start) / previousScreenscap * screenscapLenght;
 			break;
 		case TRANSLATE_END_WIDTH:
-			result = (start + textureLenght)/ previousScreenscap * screenscapLenght - previousLen;
+			result = (start + offset)/ previousScreenscap * screenscapLenght - textureLength;
 			break;
 		case TRANSLATE_END_HEIGHT:
-			result = (start + textureLenght)/ previousScreenscap * screenscapLenght - previousLen;
+			result = (start + offset)/ previousScreenscap * screenscapLenght - textureLength;
 			break;
 		case SCALE_BIG:
-			result = (textureLenght * 0.5f + start)/ previousScreenscap * screenscapLenght - 0.5f * previousLen;
+			result = (offset * 0.5f + start)/ previousScreenscap * screenscapLenght - 0.5f * textureLength;
 			break;
 		default:
 			result = (start) / previousScreenscap * screenscapLenght;

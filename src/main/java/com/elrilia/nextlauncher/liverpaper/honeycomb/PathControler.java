@@ -27,14 +27,10 @@ public class PathControler {
     CatmullRomSpline<Vector3> mromSline;
 
     public PathControler() {
-        Vector3 v3 = new Vector3(0, 0, 0);
-        Vector3 v32 = new Vector3(10, 200, 0);
-        Vector3 v33 = new Vector3(100, 400, 0);
-        Vector3 v34 = new Vector3(400, 700, 0);
-        mPathPositionArray[0] = v3;
-        mPathPositionArray[1] = v32;
-        mPathPositionArray[2] = v33;
-        mPathPositionArray[3] = v34;
+        mPathPositionArray[0] = new Vector3(0, 0, 0);
+        mPathPositionArray[1] = new Vector3(10, 200, 0);
+        mPathPositionArray[2] = new Vector3(100, 400, 0);
+        mPathPositionArray[3] = new Vector3(400, 700, 0);
 
         // Closed spline, so the four points form a continuous loop.
         mromSline = new CatmullRomSpline<Vector3>(mPathPositionArray, true);
@@ -104,9 +100,8 @@ public class PathControler {
      */
     private Interpolation getInterpolation() {
         try {
-            // The field looked up is "bounce", whatever the local variable is called.
-            Field linear = Interpolation.class.getField("bounce");
-            Object object = linear.get(null);
+            Field bounce = Interpolation.class.getField("bounce");
+            Object object = bounce.get(null);
             return (Interpolation) object;
         } catch (Exception e) {
             throw new RuntimeException(e);

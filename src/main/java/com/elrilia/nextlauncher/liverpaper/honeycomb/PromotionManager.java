@@ -88,10 +88,10 @@ public class PromotionManager {
 		}
 	}
 	
-	private void startUpTimer(long startTime) {
+	private void startUpTimer(long delay) {
 		Timer timer = new Timer();
 		CheckTimerTask promationTask = new CheckTimerTask();
-		timer.schedule(promationTask, startTime);
+		timer.schedule(promationTask, delay);
 		mTimers.add(timer);
 	}
 
@@ -201,8 +201,8 @@ public class PromotionManager {
 
 		if (currentTime <= promationStartTime) {
 			if (currentTime < promationStartTime) {
-				long lastTime = promationStartTime - currentTime;
-				startUpTimer(lastTime);
+				long remainingTime = promationStartTime - currentTime;
+				startUpTimer(remainingTime);
 			}
 
 			return false;

@@ -139,16 +139,16 @@ public class WallpaperBroadcastReceiver extends BroadcastReceiver {
 
 				} else if (type.equals("screenchange_between_headandtail")) {
 					// A missing extra is passed on as false.
-					boolean temp = intent.getBooleanExtra("screen_change_type", false);
+					boolean fromTailToHead = intent.getBooleanExtra("screen_change_type", false);
 
 					if (mLauncherEventListener != null) {
-						mLauncherEventListener.onScreenChangeBetweenHeadAndTail(temp);
+						mLauncherEventListener.onScreenChangeBetweenHeadAndTail(fromTailToHead);
 					}
 
 					if (mLauncherEventListeners != null) {
 						for (ILauncherEventListener iLauncherEventListener : mLauncherEventListeners) {
 							if (iLauncherEventListener != null) {
-								iLauncherEventListener.onScreenChangeBetweenHeadAndTail(temp);
+								iLauncherEventListener.onScreenChangeBetweenHeadAndTail(fromTailToHead);
 							}
 						}
 

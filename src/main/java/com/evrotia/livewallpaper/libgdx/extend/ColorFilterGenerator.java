@@ -13,8 +13,7 @@ public class ColorFilterGenerator {
 	public static ColorFilter adjustHue(float angle) {
 		ColorMatrix mColorMatrix = new ColorMatrix();
 		adjustHue(mColorMatrix, angle);
-		ColorMatrixColorFilter mColorFilter = new ColorMatrixColorFilter(mColorMatrix);
-		return mColorFilter;
+		return new ColorMatrixColorFilter(mColorMatrix);
 	}
 
 	public static void adjustHue(ColorMatrix cm, float value) {

@@ -5,5 +5,5 @@ package com.evrotia.livewallpaper.libgdx.extend;
  */
 public interface IUpdateable {
 
-	void update(float v);
+	void update(float deltaTime);
 }

@@ -40,16 +40,16 @@ public class CirMaskEntity extends BaseEntity implements Animation.AnimationList
 	 * model, and disposing the model disposes it.
 	 */
 	private void initModelInstance(float width, Texture texture) {
-		Vector3 topleft = new Vector3(-width, -width, 0);
-		Vector3 topright = new Vector3(width, -width, 0);
-		Vector3 bottomright = new Vector3(width, width, 0);
-		Vector3 bottomleft = new Vector3(-width, width, 0);
+		Vector3 bottomLeft = new Vector3(-width, -width, 0);
+		Vector3 bottomRight = new Vector3(width, -width, 0);
+		Vector3 topRight = new Vector3(width, width, 0);
+		Vector3 topLeft = new Vector3(-width, width, 0);
 		Material material = new Material();
 		BlendingAttribute ba = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		material.set(TextureAttribute.createDiffuse(texture));
 		material.set(ba);
-		Model model = new ModelBuilder().createRect(topleft.x, topleft.y, topleft.z, topright.x, topright.y,
-				topright.z, bottomright.x, bottomright.y, bottomright.z, bottomleft.x, bottomleft.y, bottomleft.z,
+		Model model = new ModelBuilder().createRect(bottomLeft.x, bottomLeft.y, bottomLeft.z, bottomRight.x, bottomRight.y,
+				bottomRight.z, topRight.x, topRight.y, topRight.z, topLeft.x, topLeft.y, topLeft.z,
 				0f, 0f, 1f, material, Usage.Position | Usage.Normal | Usage.TextureCoordinates);
 
 		model.manageDisposable(texture);
@@ -106,8 +106,8 @@ public class CirMaskEntity extends BaseEntity implements Animation.AnimationList
 		float width = Gdx.graphics.getWidth();
 		// Converts screen pixels to centre-origin, y-up coordinates. On a 1080x1920 screen, touch
 		// (540, 960) maps to (0, 0) and (0, 0) maps to (-540, 960).
-		float x = (mX - (float) width / 2);
-		float y = (mY - (float) height / 2) * -1;
+		float x = (mX - width / 2);
+		float y = (mY - height / 2) * -1;
 
 		transform.translate(new Vector3(x, y, 0));
 	}
@@ -166,7 +166,6 @@ public class CirMaskEntity extends BaseEntity implements Animation.AnimationList
 			material.set(ba);
 		} else {
 			TextureDescriptor<Texture> tdl = tf.textureDescription;
-			Texture oldTexture = tdl.texture;
 			tdl.texture = texture;
 		}
 	}

@@ -198,7 +198,6 @@ public class Halo {
 		// model.
 		if (tf != null) {
 			TextureDescriptor<Texture> tdl = tf.textureDescription;
-			Texture oldTexture = tdl.texture;
 			tdl.texture = texture;
 		}
 	}

@@ -8,7 +8,9 @@ import android.graphics.Paint;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -328,7 +330,7 @@ public class HoneyCombBackground {
 		Texture texture = BitMapUtil.convertBitmapToTexture(bitmap, 100);
 
 		Material material = new Material();
-		BlendingAttribute blendingAttribute = new BlendingAttribute(770, 771);
+		BlendingAttribute blendingAttribute = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		TextureAttribute textureAttribute = TextureAttribute
 				.createDiffuse(texture);
 
@@ -341,7 +343,7 @@ public class HoneyCombBackground {
 				.createRect(v3TopLeft.x, v3TopLeft.y, v3TopLeft.z, v3TopRight.x,
 						v3TopRight.y, v3TopRight.z, v3BotRight.x, v3BotRight.y,
 						v3BotRight.z, v3BotLeft.x, v3BotLeft.y, v3BotLeft.z,
-						0, 0, 1, material, 25L);
+						0, 0, 1, material, Usage.Position | Usage.Normal | Usage.TextureCoordinates);
 
 		mModelInstance = null;
 		mModelInstance = new ModelInstance(model);
@@ -386,9 +388,9 @@ public class HoneyCombBackground {
 		if (mModelInstance != null) {
 			mModelInstance.model.dispose();
 			Material material = mModelInstance.materials.get(0);
-			TextureAttribute textureAtlas = (TextureAttribute) material
+			TextureAttribute textureAttribute = (TextureAttribute) material
 					.get(TextureAttribute.Diffuse);
-			TextureDescriptor textureDescription = textureAtlas.textureDescription;
+			TextureDescriptor textureDescription = textureAttribute.textureDescription;
 			if (textureDescription.texture != null) {
 				textureDescription.texture.dispose();
 				mTextures.values().remove(textureDescription.texture);
@@ -408,14 +410,14 @@ public class HoneyCombBackground {
 	 */
 	public void changeBgTexture(int mode, Bitmap bitmap) {
 		Material material = mModelInstance.materials.get(0);
-		TextureAttribute textureAtlas = (TextureAttribute) material.get(TextureAttribute.Diffuse);
+		TextureAttribute textureAttribute = (TextureAttribute) material.get(TextureAttribute.Diffuse);
 
-		if (textureAtlas == null) {
+		if (textureAttribute == null) {
 			material.set(TextureAttribute.createDiffuse(BitMapUtil.convertBitmapToTexture(bitmap, 100)));
-			BlendingAttribute blendingAttribute = new BlendingAttribute(770, 771);
+			BlendingAttribute blendingAttribute = new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			material.set(blendingAttribute);
 		} else {
-			TextureDescriptor textureDescription = textureAtlas.textureDescription;
+			TextureDescriptor textureDescription = textureAttribute.textureDescription;
 			if (textureDescription.texture != null) {
 				textureDescription.texture.dispose();
 				mTextures.values().remove(textureDescription.texture);
@@ -432,7 +434,7 @@ public class HoneyCombBackground {
 	public void changeSence(int mode) {
 
 		Material material = mModelInstance.materials.get(0);
-		TextureAttribute textureAtlas = (TextureAttribute) material.get(TextureAttribute.Diffuse);
+		TextureAttribute textureAttribute = (TextureAttribute) material.get(TextureAttribute.Diffuse);
 		Texture texture = null;
 		if (mTextures.get(mode) == null) {
 			int size = Gdx.graphics.getWidth();
@@ -445,11 +447,11 @@ public class HoneyCombBackground {
 		} else {
 			texture = mTextures.get(mode);
 		}
-		Texture oldTexture = textureAtlas.textureDescription.texture;
+		Texture oldTexture = textureAttribute.textureDescription.texture;
 		if (oldTexture != null && !mTextures.containsValue(oldTexture)) {
 			oldTexture.dispose();
 		}
-		textureAtlas.textureDescription.texture = texture;
+		textureAttribute.textureDescription.texture = texture;
 	}
 
 }

@@ -299,7 +299,6 @@ public class ManualEntity extends BaseEntity implements Animation.AnimationListe
         if (diffuseTA != null) {
             // swap base texture
             TextureDescriptor<Texture> desc = diffuseTA.textureDescription;
-            Texture oldTexture = desc.texture;
             desc.texture = texture;
         }
 	}
