@@ -184,14 +184,14 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 	private int REQUEST_SET_LIVE_WALLPAPER = 0;
 	/**
 	 * 打开动态壁纸库
-	 * @param componentName
+	 * @param packageName
 	 * @param className
 	 */
-	private void openWallPaper(String componentName, String className) {
+	private void openWallPaper(String packageName, String className) {
 		// Tries the preview intent for the given component first. Without a handler, it falls back
 		// to the generic live wallpaper chooser; if that is also missing, nothing is shown.
 		try {
-			ComponentName c = new ComponentName(componentName, className);
+			ComponentName c = new ComponentName(packageName, className);
 			Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, c);
 			startActivityForResult(intent, REQUEST_SET_LIVE_WALLPAPER);
@@ -226,17 +226,17 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 	 */
 	private void initRecommendAppLayout() {
 		Resources resource = getResources();
-		String[] drawableIDs = resource.getStringArray(R.array.app_icon_id);
+		String[] drawableNames = resource.getStringArray(R.array.app_icon_id);
 		String[] packageNames = resource.getStringArray(R.array.app_pkg_name);
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
 		
 		final String packageName = getPackageName();
 		// The two arrays are paired by index, so packageNames needs at least as many entries as
-		// drawableIDs.
-		for (int i = 0; i < drawableIDs.length; i++) {
+		// drawableNames.
+		for (int i = 0; i < drawableNames.length; i++) {
 			// getIdentifier returns 0 when no drawable of that name exists in this package.
-			int drawableId = getResources().getIdentifier(drawableIDs[i], "drawable", packageName);
+			int drawableId = getResources().getIdentifier(drawableNames[i], "drawable", packageName);
 			String pkgName = packageNames[i];
 			final FrameLayout appInstance = (FrameLayout) inflater.inflate(
 					R.layout.recommend_app_grid_item, null);
@@ -277,15 +277,14 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 		// channels open a market detail page. Any other channel downloads directly when a URL is
 		// given, or otherwise opens the Play web page.
 		if (!isNetworkOK(context)) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, R.string.networkunavailible, 0).show();
+			Toast.makeText(context, R.string.networkunavailible, Toast.LENGTH_SHORT).show();
 		} else if (getChannelId(context) == CHANEL_ID) {
 			gotoMarketDetail(context, packageName);
 		} else if (getChannelId(context) == AMAZON_CHANEL_ID) {
 			gotoMarketDetail(context, packageName);
 		} else if (downloadUrl != null) {
 			if (!isCanUseSdCard()) {
-				Toast.makeText(context, R.string.sdcard_cannot_use, 0).show();
+				Toast.makeText(context, R.string.sdcard_cannot_use, Toast.LENGTH_SHORT).show();
 			} else {
 				// The default file name is the last package segment: "com.example.app" gives
 				// "app.apk". A name without dots gives lastIndexOf -1 + 1 = 0, so the whole name
@@ -295,7 +294,7 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 						: appName;
 				// The size is passed as a fixed estimate of 1.
 				downloadFileDirectly(context, fileName + ".apk", downloadUrl, 1L, packageName);
-				Toast.makeText(context, R.string.start_download, 0).show();
+				Toast.makeText(context, R.string.start_download, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			gotoBrowser(context, BROWSER_APP_DETAIL + packageName);
@@ -331,7 +330,7 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 			try {
 				context.startActivity(intent);
 			} catch (android.content.ActivityNotFoundException anfe) {
-				Toast.makeText(context, R.string.mark_cannot_use, 0).show();
+				Toast.makeText(context, R.string.mark_cannot_use, Toast.LENGTH_SHORT).show();
 				anfe.printStackTrace();
 			}
 			catch (Exception e) {
@@ -339,9 +338,9 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 			}
 		} else {
 			if (getChannelId(context) == AMAZON_CHANEL_ID) {
-				Toast.makeText(context, R.string.install_amasonmarket_tips, 0).show();
+				Toast.makeText(context, R.string.install_amasonmarket_tips, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, R.string.install_google_play, 0).show();
+				Toast.makeText(context, R.string.install_google_play, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -371,9 +370,9 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 		// The channel comes from the uid string resource. A non-numeric value falls back to 200,
 		// the Google Play channel.
 		int channelId = 0;
-		String channelID = getUid(context);
+		String uid = getUid(context);
 		try {
-			channelId = Integer.parseInt(channelID);
+			channelId = Integer.parseInt(uid);
 		} catch (NumberFormatException e) {
 			channelId = CHANEL_ID;
 			e.printStackTrace();
@@ -413,7 +412,7 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 				context.startActivity(intent);
 				isSuccess = true;
 			} catch (android.content.ActivityNotFoundException anfe) {
-				Toast.makeText(context, R.string.mark_cannot_use, 0).show();
+				Toast.makeText(context, R.string.mark_cannot_use, Toast.LENGTH_SHORT).show();
 				anfe.printStackTrace();
 			}
 			catch (Exception e) {
@@ -421,9 +420,9 @@ public class SettingConfWallpaperActivity extends Activity implements View.OnCli
 			}
 		} else {
 			if (getChannelId(context) == AMAZON_CHANEL_ID) {
-				Toast.makeText(context, R.string.install_amasonmarket_tips, 0).show();
+				Toast.makeText(context, R.string.install_amasonmarket_tips, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, R.string.install_playmarket_tips, 0).show();
+				Toast.makeText(context, R.string.install_playmarket_tips, Toast.LENGTH_SHORT).show();
 			}
 		}
 		return isSuccess;

@@ -192,8 +192,7 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
                 Toast.makeText(context, R.string.start_download, Toast.LENGTH_SHORT).show();
             }
         } else {
-            String browserAppDetail = BROWSER_APP_DETAIL;
-            gotoBrowser(context, browserAppDetail + appPkgName);
+            gotoBrowser(context, BROWSER_APP_DETAIL + appPkgName);
         }
     }
 
@@ -252,7 +251,7 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
         try {
             id = Integer.parseInt(uid);
         } catch (NumberFormatException e) {
-            id = 200;
+            id = CHANEL_ID;
             e.printStackTrace();
         }
         return id;
@@ -297,7 +296,6 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
     }
 
     public boolean isMarketExist(Context context) {
-        boolean isExist;
         String marketName;
         // Unknown channels are treated like the Google channel.
         switch (getChannelId(context)) {
@@ -311,8 +309,7 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
                 marketName = GOOGLE_PACKAGE;
                 break;
         }
-        isExist = isAppExist(context, marketName);
-        return isExist;
+        return isAppExist(context, marketName);
     }
 
     public boolean isAppExist(Context context, String pkg) {
@@ -440,7 +437,7 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
         }
         mSql.open();
         // Mode 1 is the default when the table has no rows.
-        int mode = 1;
+        int mode = Constants.MODE_DEFAULT;
         if (mSql.queryPhoto().getCount() != 0) {
             mode = mSql.queryPhoto().getInt(0);
         }
@@ -454,16 +451,16 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
         // Modes 1 to 4 map to default, grass, honey and lava, the same numbers onClick passes to
         // changeMode.
         switch (mode) {
-            case 1:
+            case Constants.MODE_DEFAULT:
                 mDefaultCheck.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Constants.MODE_GRASS:
                 mGrassCheck.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Constants.MODE_HONEY:
                 mHoneyCheck.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case Constants.MODE_LAVA:
                 mLavaCheck.setVisibility(View.VISIBLE);
                 break;
         }
@@ -476,16 +473,16 @@ public class WallpaperSettingActivity extends Activity implements OnClickListene
         }
         switch (v.getId()) {
             case R.id.setting_default:
-                changeMode(1);
+                changeMode(Constants.MODE_DEFAULT);
                 break;
             case R.id.setting_grass:
-                changeMode(2);
+                changeMode(Constants.MODE_GRASS);
                 break;
             case R.id.setting_honey:
-                changeMode(3);
+                changeMode(Constants.MODE_HONEY);
                 break;
             case R.id.setting_lava:
-                changeMode(4);
+                changeMode(Constants.MODE_LAVA);
                 break;
             default:
                 break;

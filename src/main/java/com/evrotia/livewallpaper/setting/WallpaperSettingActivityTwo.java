@@ -144,7 +144,7 @@ public class WallpaperSettingActivityTwo extends Activity implements View.OnClic
 			mSql = new HoneyCombWallpaperSQLite(getApplicationContext());
 		}
 		mSql.open();
-		int curMode = 1;
+		int curMode = Constants.MODE_DEFAULT;
 		Cursor cursor = mSql.queryPhoto();
 		if (cursor.getCount() != 0) {
 			curMode = cursor.getInt(0);
@@ -159,11 +159,11 @@ public class WallpaperSettingActivityTwo extends Activity implements View.OnClic
 	 */
 	private void initCkState() {
 		mLyHoneycombState = (LinearLayout) findViewById(R.id.ly_honeycomb_state);
-		boolean isExistDailtrialPlugin = SpreadMain.isApplicationExsit(
+		boolean hasNextLauncher = SpreadMain.isApplicationExsit(
 				getApplicationContext(), "com.elrilia.nextlauncher");
-		boolean isExistDailPlugin = SpreadMain.isApplicationExsit(
+		boolean hasTrialNextLauncher = SpreadMain.isApplicationExsit(
 				getApplicationContext(), "com.elrilia.nextlauncher.trial");
-		if (isExistDailPlugin || isExistDailtrialPlugin) {
+		if (hasTrialNextLauncher || hasNextLauncher) {
 			mCkHoneybeeState = (CheckBox) findViewById(R.id.ck_honeybee_state);
 			mCkHoneybeeState.setOnClickListener(this);
 			mLyHoneycombState.setVisibility(View.VISIBLE);
@@ -181,10 +181,10 @@ public class WallpaperSettingActivityTwo extends Activity implements View.OnClic
 	 * marks.
 	 */
 	private void updateViewCheckedState(int curMode) {
-		mImgDefaultCk.setVisibility(curMode == 1 ? View.VISIBLE : View.GONE);
-		mImgGrassCk.setVisibility(curMode == 2 ? View.VISIBLE : View.GONE);
-		mImgHoneyCk.setVisibility(curMode == 3 ? View.VISIBLE : View.GONE);
-		mImgLavaCk.setVisibility(curMode == 4 ? View.VISIBLE : View.GONE);
+		mImgDefaultCk.setVisibility(curMode == Constants.MODE_DEFAULT ? View.VISIBLE : View.GONE);
+		mImgGrassCk.setVisibility(curMode == Constants.MODE_GRASS ? View.VISIBLE : View.GONE);
+		mImgHoneyCk.setVisibility(curMode == Constants.MODE_HONEY ? View.VISIBLE : View.GONE);
+		mImgLavaCk.setVisibility(curMode == Constants.MODE_LAVA ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -203,19 +203,19 @@ public class WallpaperSettingActivityTwo extends Activity implements View.OnClic
 			break;
 
 		case R.id.default_iv :
-			changeSensor(1);
+			changeSensor(Constants.MODE_DEFAULT);
 			break;
 
 		case R.id.grass_iv :
-			changeSensor(2);
+			changeSensor(Constants.MODE_GRASS);
 			break;
 
 		case R.id.honey_iv :
-			changeSensor(3);
+			changeSensor(Constants.MODE_HONEY);
 			break;
 
 		case R.id.lava_iv :
-			changeSensor(4);
+			changeSensor(Constants.MODE_LAVA);
 			break;
 
 		case R.id.ck_honeybee_state :

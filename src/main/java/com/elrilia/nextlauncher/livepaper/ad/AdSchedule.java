@@ -118,7 +118,6 @@ public class AdSchedule {
 		SharedPreferences preferences = mContext.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		long lastCheckTime = preferences.getLong(KEY_AD_PUSH_CHECK_TIME, 0);
 		Calendar calendar = Calendar.getInstance();
-		long currentTime = calendar.getTimeInMillis();
 		if (lastCheckTime == 0) {
 			needGenerateNewCheckTime = true;
 			calendar.add(Calendar.DAY_OF_YEAR, 3);
